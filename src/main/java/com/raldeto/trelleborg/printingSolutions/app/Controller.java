@@ -180,9 +180,10 @@ public class Controller extends MultiDexApplication {
                         com.longevitysoft.android.xml.plist.domain.String background = (com.longevitysoft.android.xml.plist.domain.String) mapBrand.get("background");
                         com.longevitysoft.android.xml.plist.domain.String brandBrochure = (com.longevitysoft.android.xml.plist.domain.String) mapBrand.get("brochure");
 
-                        // Only the id of this Brand is used. It is not added to brands, which only
+                        // The country keeps its brands. They are not added to brands, which only
                         // setLocations fills.
                         Brand bd = new Brand(brand.getValue(), countryData.getId(), brand.getValue(), background.getValue(), brandBrochure.getValue());
+                        countryData.getBrands().add(bd);
 
                         Array segmentBlock = (Array) mapBrand.get("segments");
                         if (segmentBlock != null)

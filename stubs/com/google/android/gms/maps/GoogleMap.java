@@ -1,0 +1,188 @@
+// Stand-in for Google Play services' maps client (a renderer and Google's servers, which don't run
+// here): only the members this app calls. The map keeps its markers, its camera and the one open
+// info window, whose view it asks of the InfoWindowAdapter and lays out as the renderer would. A
+// camera move is reported to the camera listener asynchronously, as on a device. A tap on the map's
+// view goes to the marker within TAP_SLOP_PX of it, else to the map.
+package com.google.android.gms.maps;
+
+import android.os.Handler;
+import android.graphics.Point;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap implements Marker.InfoWindowHost {
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    private static final int TAP_SLOP_PX = 24;
+
+    private final View view;
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new ArrayList<Marker>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private LatLngBounds region = new LatLngBounds(new LatLng(-85, -180), new LatLng(85, 180));
+    private boolean myLocationEnabled;
+    private Marker infoWindowMarker;
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMapClickListener mapClickListener;
+    private OnMarkerClickListener markerClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private InfoWindowAdapter infoWindowAdapter;
+
+    GoogleMap(View view) {
+        this.view = view;
+        view.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP)
+                    onTap((int) event.getX(), (int) event.getY());
+                return true;
+            }
+        });
+    }
+
+    private void onTap(int x, int y) {
+        Projection projection = getProjection();
+        for (Marker marker : new ArrayList<Marker>(markers)) {
+            Point point = projection.toScreenLocation(marker.getPosition());
+            if (Math.abs(point.x - x) <= TAP_SLOP_PX && Math.abs(point.y - y) <= TAP_SLOP_PX) {
+                // A listener that returns true has handled the tap; else the window opens.
+                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker))
+                    marker.showInfoWindow();
+                return;
+            }
+        }
+        if (mapClickListener != null)
+            mapClickListener.onMapClick(projection.fromScreenLocation(new Point(x, y)));
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void clear() {
+        markers.clear();
+        infoWindowMarker = null;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(region.getCenter());
+    }
+
+    public Projection getProjection() {
+        return new Projection(region, view.getWidth(), view.getHeight());
+    }
+
+    /**
+     * Fits the update's bounds, less its padding, into a view of its size, centred; the map's own
+     * view, once laid out, then shows that scale around the same centre.
+     */
+    public void moveCamera(CameraUpdate update) {
+        LatLngBounds bounds = update.bounds;
+        double latSpan = bounds.northeast.latitude - bounds.southwest.latitude;
+        double lngSpan = bounds.northeast.longitude - bounds.southwest.longitude;
+        double degreesPerPixel = Math.max(latSpan / Math.max(update.height - 2 * update.padding, 1),
+                lngSpan / Math.max(update.width - 2 * update.padding, 1));
+        int width = view.getWidth() > 0 ? view.getWidth() : update.width;
+        int height = view.getHeight() > 0 ? view.getHeight() : update.height;
+        LatLng center = bounds.getCenter();
+        double halfLat = degreesPerPixel * height / 2;
+        double halfLng = degreesPerPixel * width / 2;
+        region = new LatLngBounds(new LatLng(center.latitude - halfLat, center.longitude - halfLng),
+                new LatLng(center.latitude + halfLat, center.longitude + halfLng));
+        final CameraPosition position = getCameraPosition();
+        handler.post(new Runnable() {
+            public void run() {
+                if (cameraChangeListener != null)
+                    cameraChangeListener.onCameraChange(position);
+            }
+        });
+    }
+
+    @Override
+    public void showInfoWindow(Marker marker) {
+        if (!markers.contains(marker))
+            return;
+        infoWindowMarker = marker;
+        if (infoWindowAdapter != null) {
+            View window = infoWindowAdapter.getInfoWindow(marker);
+            if (window == null)
+                window = infoWindowAdapter.getInfoContents(marker);
+            if (window != null) {
+                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                window.measure(unspecified, unspecified);
+                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            }
+        }
+    }
+
+    @Override
+    public void hideInfoWindow(Marker marker) {
+        if (infoWindowMarker == marker)
+            infoWindowMarker = null;
+    }
+
+    @Override
+    public boolean isInfoWindowShown(Marker marker) {
+        return infoWindowMarker == marker;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Play services' maps client (a renderer and Google's servers, which don't run
+// here): only the members this app calls.
+package com.google.android.gms.maps.model;
+
+public class VisibleRegion {
+
+    public final LatLngBounds latLngBounds;
+
+    public VisibleRegion(LatLngBounds latLngBounds) {
+        this.latLngBounds = latLngBounds;
+    }
+}
