@@ -78,6 +78,9 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<NewsRecyclerVi
                 // image.
                 holder.ivNews.getLayoutParams().height = (int)(bw/1.9);
                 holder.ivNews.requestLayout();
+                // Sized once: left registered, the relayout requested here would call it again on
+                // every frame.
+                holder.btView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         // A download starts on every bind, and its result goes into this holder's ImageView
