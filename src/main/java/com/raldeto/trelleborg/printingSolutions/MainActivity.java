@@ -120,6 +120,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.OnHo
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView logo = new ImageView(getContext());
+                logo.setPadding(0, 16, 0, 16);
                 logo.setImageResource(Util.getImageId(getContext(), getItem(position).getRes_logo()));
                 return logo;
             }
