@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' client library (the Play services host program and Google's
-// servers don't run here): only the members this app calls. The client connects asynchronously, after the
-// screen that asked for it has had its first frame (its options menu exists by then), as on a device.
+// servers don't run here): only the members this app calls. The client connects asynchronously,
+// CONNECT_DELAY_MS after connect(), as on a device: by then the screen that asked for it has drawn
+// its first frames and built its options menu.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
