@@ -70,8 +70,6 @@ public class GoogleApiClient {
 
         private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
-        private final List<Api> apis = new ArrayList<Api>();
 
         public Builder(Context context) {
             this.context = context;
@@ -82,13 +80,13 @@ public class GoogleApiClient {
             return this;
         }
 
+        /** This stand-in's connections don't fail, so the listener is never called. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 
+        /** Every API this stand-in has is always available. */
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
