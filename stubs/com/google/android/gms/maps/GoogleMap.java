@@ -50,7 +50,11 @@ public class GoogleMap implements Marker.InfoWindowHost {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<Marker>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private LatLngBounds region = new LatLngBounds(new LatLng(-85, -180), new LatLng(85, 180));
+    // The camera: the view's centre in Web Mercator units (longitude and Mercator latitude, in
+    // radians) and its scale in pixels a unit; at first the whole world, 256 pixels wide.
+    private double centerX;
+    private double centerY;
+    private double scale = 256 / (2 * Math.PI);
     private boolean myLocationEnabled;
     private Marker infoWindowMarker;
     private OnCameraChangeListener cameraChangeListener;
@@ -125,30 +129,28 @@ public class GoogleMap implements Marker.InfoWindowHost {
     }
 
     public CameraPosition getCameraPosition() {
-        return new CameraPosition(region.getCenter());
+        return new CameraPosition(new LatLng(Projection.latitude(centerY), Math.toDegrees(centerX)));
     }
 
     public Projection getProjection() {
-        return new Projection(region, view.getWidth(), view.getHeight());
+        return new Projection(centerX, centerY, scale, view.getWidth(), view.getHeight());
     }
 
     /**
-     * Fits the update's bounds, less its padding, into a view of its size, centred; the map's own
-     * view, once laid out, then shows that scale around the same centre.
+     * Fits the update's bounds by their Web Mercator extent into a view of its size less its
+     * padding, centred on their middle in that projection; the map's own view then shows that
+     * scale around the same centre.
      */
     public void moveCamera(CameraUpdate update) {
         LatLngBounds bounds = update.bounds;
-        double latSpan = bounds.northeast.latitude - bounds.southwest.latitude;
-        double lngSpan = bounds.northeast.longitude - bounds.southwest.longitude;
-        double degreesPerPixel = Math.max(latSpan / Math.max(update.height - 2 * update.padding, 1),
-                lngSpan / Math.max(update.width - 2 * update.padding, 1));
-        int width = view.getWidth() > 0 ? view.getWidth() : update.width;
-        int height = view.getHeight() > 0 ? view.getHeight() : update.height;
-        LatLng center = bounds.getCenter();
-        double halfLat = degreesPerPixel * height / 2;
-        double halfLng = degreesPerPixel * width / 2;
-        region = new LatLngBounds(new LatLng(center.latitude - halfLat, center.longitude - halfLng),
-                new LatLng(center.latitude + halfLat, center.longitude + halfLng));
+        double west = Math.toRadians(bounds.southwest.longitude);
+        double east = Math.toRadians(bounds.northeast.longitude);
+        double south = Projection.mercatorY(bounds.southwest.latitude);
+        double north = Projection.mercatorY(bounds.northeast.latitude);
+        scale = Math.min(Math.max(update.width - 2 * update.padding, 1) / (east - west),
+                Math.max(update.height - 2 * update.padding, 1) / (north - south));
+        centerX = (west + east) / 2;
+        centerY = (south + north) / 2;
         final CameraPosition position = getCameraPosition();
         handler.post(new Runnable() {
             public void run() {

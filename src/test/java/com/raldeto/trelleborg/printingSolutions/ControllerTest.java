@@ -42,7 +42,7 @@ public class ControllerTest {
         for (Brand brand : controller.getBrandsDistinct())
             logos.add(brand.getRes_logo());
         assertEquals(List.of("logo_printec", "logo_rollin", "logo_vulcan", "logo_flexo_1", "logo_sava"), logos);
-        assertEquals(6, controller.getDealers().size());
+        assertEquals(8, controller.getDealers().size());
 
         Dealer bologna = controller.getDealerFrom("{d0000001}");
         assertArrayEquals(new boolean[]{true, true, false, false, false},

@@ -93,10 +93,10 @@ public class DealersTest {
 
     @Test
     public void showsTheDealersNearTheClosestOneToTheDevice() throws Exception {
-        setLastLocation(48.20, 11.60);
+        setLastLocation(59.9, 10.7);
         DealersFragment fragment = openLocator(TestSupport.start());
-        assertEquals("2 dealers found", fragment.btDealers.getText().toString());
-        assertEquals(List.of("Munich Pressroom", "Augsburg Druck"), titles(fragment));
+        assertEquals("3 dealers found", fragment.btDealers.getText().toString());
+        assertEquals(List.of("Oslo Trykk", "Drammen Grafisk", "Fredrikstad Duk"), titles(fragment));
     }
 
     @Test

@@ -12,10 +12,6 @@ public class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public LatLng getCenter() {
-        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
-    }
-
     public static class Builder {
 
         private double south = Double.POSITIVE_INFINITY;
