@@ -1,13 +1,12 @@
 // Stand-in for Google Play services' client library (the Play services host program and Google's
-// servers don't run here): only the members this app calls.
+// servers don't run here): only the members this app calls. The platform's LocationManager takes
+// the fastest interval and the smallest displacement; priority and interval are not kept.
 package com.google.android.gms.location;
 
 public class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    int priority;
-    long interval;
     long fastestInterval;
     float smallestDisplacement;
 
@@ -16,12 +15,10 @@ public class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
     public LocationRequest setInterval(long millis) {
-        interval = millis;
         return this;
     }
 

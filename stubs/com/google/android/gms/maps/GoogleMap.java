@@ -55,12 +55,10 @@ public class GoogleMap implements Marker.InfoWindowHost {
     private double centerX;
     private double centerY;
     private double scale = 256 / (2 * Math.PI);
-    private boolean myLocationEnabled;
     private Marker infoWindowMarker;
     private OnCameraChangeListener cameraChangeListener;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
 
     GoogleMap(View view) {
@@ -93,8 +91,8 @@ public class GoogleMap implements Marker.InfoWindowHost {
         return uiSettings;
     }
 
+    // The map draws no location dot, so there is nothing to keep.
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
@@ -109,8 +107,8 @@ public class GoogleMap implements Marker.InfoWindowHost {
         markerClickListener = listener;
     }
 
+    // The map lays out the info window but never reports a click on it, so the listener is not kept.
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

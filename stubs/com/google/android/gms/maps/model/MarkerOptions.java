@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' maps client (a renderer and Google's servers, which don't run
-// here): only the members this app calls.
+// here): only the members this app calls. The map draws nothing, so icon and alpha are not kept.
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
@@ -7,8 +7,6 @@ public class MarkerOptions {
     LatLng position;
     String title;
     String snippet;
-    BitmapDescriptor icon;
-    float alpha = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -26,12 +24,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions alpha(float alpha) {
-        this.alpha = alpha;
         return this;
     }
 }
