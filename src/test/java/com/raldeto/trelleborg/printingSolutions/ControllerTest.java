@@ -4,14 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.raldeto.trelleborg.printingSolutions.app.Controller;
 import com.raldeto.trelleborg.printingSolutions.model.Brand;
+import com.raldeto.trelleborg.printingSolutions.model.Country;
 import com.raldeto.trelleborg.printingSolutions.model.Dealer;
 import com.raldeto.trelleborg.printingSolutions.model.DealerModels.LocationResponse;
 import com.raldeto.trelleborg.printingSolutions.model.News;
+import com.raldeto.trelleborg.printingSolutions.model.Product;
+import com.raldeto.trelleborg.printingSolutions.model.Segment;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -26,7 +30,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ControllerTest {
 
-    private static LocationResponse stubLocations() throws Exception {
+    static LocationResponse stubLocations() throws Exception {
         try (Reader reader = new FileReader("stubs/data/locations.json")) {
             return new Gson().fromJson(reader, LocationResponse.class);
         }
@@ -52,6 +56,28 @@ public class ControllerTest {
         assertEquals("", controller.getDealerFrom("{D0000002}").getWebsite());
         assertEquals("", controller.getDealerFrom("{D0000003}").getPhone());
         assertEquals("", controller.getDealerFrom("{D0000006}").getPhone());
+    }
+
+    /** Ids that come back from a saved or parcelled state are equal copies, not the catalogue's own strings. */
+    @Test
+    public void lookupsMatchIdsThatAreEqualCopies() throws Exception {
+        Controller controller = Controller.get();
+        Country italy = controller.getCountries().get(0);
+        String idc = new String(italy.getId());
+        String idb = new String(italy.getBrands().get(0).getId());
+        assertSame(italy, controller.getCountryFrom(idc));
+        List<Segment> segments = controller.getSegmentsFrom(idc, idb);
+        assertEquals(2, segments.size());
+        String ids = new String(segments.get(0).getId());
+        assertSame(segments.get(0), controller.getSegmentFrom(idc, idb, ids));
+        List<Product> products = controller.getProductsFrom(idc, idb, ids);
+        assertEquals("Sheet 200", products.get(1).getName());
+        assertSame(products.get(1), controller.getProductFrom(idc, idb, ids, new String(products.get(1).getId())));
+
+        controller.setLocations(stubLocations());
+        Brand printec = controller.getBrandsDistinct().get(0);
+        assertEquals(List.of(printec), controller.getBrandsFrom(new String(printec.getId_country())));
+        assertSame(printec, controller.getBrandFrom(new String(printec.getId_country()), new String(printec.getId())));
     }
 
     @Test

@@ -142,12 +142,12 @@ public class Controller extends MultiDexApplication {
      */
     public void fetchingRawCatalog()
     {
-        try
+        try (InputStream catalog = getResources().openRawResource(R.raw.catalogs))
         {
             PListXMLParser parser = new PListXMLParser();
             PListXMLHandler handler = new PListXMLHandler();
             parser.setHandler(handler);
-            parser.parse(getResources().openRawResource(R.raw.catalogs));
+            parser.parse(catalog);
             // The root must be an array. Any other root type throws ClassCastException, which the
             // catch below absorbs.
             Array rootDict = (Array) handler.getPlist().getRootElement();
@@ -280,7 +280,7 @@ public class Controller extends MultiDexApplication {
     }
     public Country getCountryFrom(String idc) {
         for(Country country : countries)
-            if (country.getId() == idc)
+            if (country.getId().equals(idc))
                 return country;
         return null;
     }
@@ -288,7 +288,7 @@ public class Controller extends MultiDexApplication {
     {
         List<Brand> data = new ArrayList<Brand>();
         for(Brand brand : brands)
-            if (brand.getId_country() == idc)
+            if (brand.getId_country().equals(idc))
                 data.add(brand);
         return data;
     }
@@ -300,33 +300,33 @@ public class Controller extends MultiDexApplication {
     }
     public Brand getBrandFrom(String idc, String idb) {
         for(Brand brand : brands)
-            if (brand.getId_country() == idc && brand.getId() == idb)
+            if (brand.getId_country().equals(idc) && brand.getId().equals(idb))
                 return brand;
         return null;
     }
     public List<Segment> getSegmentsFrom(String idc, String idb) {
         List<Segment> data = new ArrayList<Segment>();
         for(Segment segment : segments)
-            if (segment.getId_country() == idc && segment.getId_brand() == idb)
+            if (segment.getId_country().equals(idc) && segment.getId_brand().equals(idb))
                 data.add(segment);
         return data;
     }
     public Segment getSegmentFrom(String idc, String idb, String ids) {
         for(Segment segment : segments)
-            if (segment.getId_country() == idc && segment.getId_brand() == idb && segment.getId() == ids)
+            if (segment.getId_country().equals(idc) && segment.getId_brand().equals(idb) && segment.getId().equals(ids))
                 return segment;
         return null;
     }
     public List<Product> getProductsFrom(String idc, String idb, String ids) {
         List<Product> data = new ArrayList<Product>();
         for(Product product : products)
-            if (product.getId_country() == idc && product.getId_brand() == idb && product.getId_segment() == ids)
+            if (product.getId_country().equals(idc) && product.getId_brand().equals(idb) && product.getId_segment().equals(ids))
                 data.add(product);
         return data;
     }
     public Product getProductFrom(String idc, String idb, String ids, String idp) {
         for(Product product : products)
-            if (product.getId_country() == idc && product.getId_brand() == idb && product.getId_segment() == ids && product.getId() == idp)
+            if (product.getId_country().equals(idc) && product.getId_brand().equals(idb) && product.getId_segment().equals(ids) && product.getId().equals(idp))
                 return product;
         return null;
     }
@@ -342,18 +342,16 @@ public class Controller extends MultiDexApplication {
      */
     public News[] getNews(String rssUrl){
         News[] newsArray = null;
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpGet get = new HttpGet(rssUrl);
 
             HttpResponse response = client.execute(get);
 
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-                InputStream inputStream = response.getEntity().getContent();
-
                 NewsParser newsParser = new NewsParser();
 
-                try {
+                try (InputStream inputStream = response.getEntity().getContent()) {
                     List<News> newsList = newsParser.parse(inputStream);
                     newsArray  = new News[newsList.size()];
                     newsList.toArray(newsArray);
@@ -365,6 +363,8 @@ public class Controller extends MultiDexApplication {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return newsArray;
@@ -431,12 +431,12 @@ public class Controller extends MultiDexApplication {
         {
             String pTaxonomies = locationResponseItems.get(i).getTaxonomies();
             // Each flag is a substring test of the item's taxonomies string against an id found in
-            // the loop above.
-            boolean multitechFlag = pTaxonomies.contains(taxonomy_Printec_Id_value);
-            boolean rollinFlag = pTaxonomies.contains(taxonomy_rollin_Id_value);
-            boolean vulcanFlag = pTaxonomies.contains(taxonomy_vulcan_Id_value);
-            boolean flexoFlag = pTaxonomies.contains(taxonomy_flexo_Id_value);
-            boolean savaFlag = pTaxonomies.contains(taxonomy_sava_Id_value);
+            // the loop above. A brand the response lacks keeps an empty id and flags no dealer.
+            boolean multitechFlag = !taxonomy_Printec_Id_value.isEmpty() && pTaxonomies.contains(taxonomy_Printec_Id_value);
+            boolean rollinFlag = !taxonomy_rollin_Id_value.isEmpty() && pTaxonomies.contains(taxonomy_rollin_Id_value);
+            boolean vulcanFlag = !taxonomy_vulcan_Id_value.isEmpty() && pTaxonomies.contains(taxonomy_vulcan_Id_value);
+            boolean flexoFlag = !taxonomy_flexo_Id_value.isEmpty() && pTaxonomies.contains(taxonomy_flexo_Id_value);
+            boolean savaFlag = !taxonomy_sava_Id_value.isEmpty() && pTaxonomies.contains(taxonomy_sava_Id_value);
 
             // Joins five address parts with single spaces. The trim below strips the spaces left
             // by empty parts at either end, so "Main St" followed by four empty parts becomes
