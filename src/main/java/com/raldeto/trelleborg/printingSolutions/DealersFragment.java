@@ -163,10 +163,10 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // When the search field loses focus, the action view collapses and the query is
-                // replaced without submitting, since the flag is false.
+                // cleared without submitting, since the flag is false.
                 if (!hasFocus) {
                     searchMenuItem.collapseActionView();
-                    mSearchView.setQuery("Thunderbolt", false);
+                    mSearchView.setQuery("", false);
                 }
             }
         });
@@ -238,7 +238,7 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
         for (Brand b : Controller.get().getBrandsDistinct()) {
             checkedBrands.add(b.getId());
         }
-        Log.d("reset Dealers ", "devlog " + checkedBrands.get(1));
+        Log.d("reset Dealers ", "devlog " + checkedBrands);
 
         lsBrandsFilter.setLayoutManager(new LinearLayoutManager(getActivity()));
         lsBrandsFilter.setAdapter(new BrandsFilterRecyclerViewAdapter(Controller.get().getBrandsDistinct(), mListener, getActivity()));
@@ -469,6 +469,9 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
 
         );
         ((MainActivity) getActivity()).waiting(false);
+        // The location client may have connected before the map was ready.
+        if (googleApiClient.isConnected())
+            onConnected(null);
     }
 
     private void customDialog(final String emailId) {
@@ -612,8 +615,9 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
             }
         }
         // Any camera move closes the search box and keyboard, refilters for the new view and folds
-        // both panels.
-        mSearchView.setIconified(true);
+        // both panels. The search box exists once the options menu is built.
+        if (mSearchView != null)
+            mSearchView.setIconified(true);
         dismissKeyboard();
         filterDealersInView(position.target.latitude, position.target.longitude);
         dealMenu(false);
@@ -627,6 +631,9 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
+        // Without the map there is nothing to filter yet: onMapReady calls this again.
+        if (googleMap == null)
+            return;
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -739,9 +746,9 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
     /**
      * Rebuilds the map around the dealer nearest to (lat, lng). Markers are placed for every
      * dealer within 100000 of that dealer, ignoring the brand filter, and the filter is reset to
-     * all brands. This uses googleMap, mSearchView and the views from InitUI, so it must run only
-     * after onMapReady, onCreateOptionsMenu and onCreateView. With no dealers, no markers are
-     * added and the camera is left alone.
+     * all brands. This uses googleMap and the views from InitUI, so it must run only after
+     * onMapReady and onCreateView; the search box is closed once onCreateOptionsMenu has made it.
+     * With no dealers, no markers are added and the camera is left alone.
      */
     public void filterDealersIn100km(double lat, double lng){
         List<Dealer> allDealers = Controller.get().getDealers();
@@ -756,7 +763,8 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
         filteredDealers.clear();
         resetFilterList();
 
-        mSearchView.setIconified(true);
+        if (mSearchView != null)
+            mSearchView.setIconified(true);
 
         /* *** *** LOGIC TO IDENTIFY THE CLOSEST DEALER FROM CURRENT POSITION *** *** */
         if(allDealers!=null) {

@@ -18,16 +18,21 @@ import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
+import com.raldeto.trelleborg.printingSolutions.app.Controller;
+import com.raldeto.trelleborg.printingSolutions.model.DealerModels.LocationResponse;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +113,33 @@ public class DealersTest {
     }
 
     @Test
+    public void theLocationClientConnectingBeforeTheMapIsReadyStillShowsTheDealers() throws Exception {
+        MainActivity activity = TestSupport.start();
+        openLocator(activity);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        TestSupport.idle();
+        activity.findViewById(R.id.lldeal).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        DealersFragment fragment = (DealersFragment) current(activity);
+        assertNull(fragment.googleMap);
+        // The client's own connection, delivered now, before the map and the options menu.
+        Field connect = GoogleApiClient.class.getDeclaredField("connectTask");
+        connect.setAccessible(true);
+        ((Runnable) connect.get(fragment.googleApiClient)).run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("3 dealers found", fragment.btDealers.getText().toString());
+    }
+
+    @Test
+    public void aSingleBrandInTheResponseStillOpensTheLocator() throws Exception {
+        LocationResponse response = ControllerTest.stubLocations();
+        response.getTaxonomyDomains().get(0).getTaxonomies().subList(1, 5).clear();
+        Controller.get().setLocations(response);
+        DealersFragment fragment = openLocator(TestSupport.start());
+        assertEquals(1, fragment.lsBrandsFilter.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aDealerPickedInTheListOpensItsInfoWindow() throws Exception {
         DealersFragment fragment = openLocator(TestSupport.start());
         fragment.btDealers.performClick();
@@ -133,6 +166,9 @@ public class DealersTest {
         TestSupport.row(fragment.lsBrandsFilter, 2).findViewById(R.id.cbBrandFilter).performClick();
         assertEquals(List.of("Bologna Print Supplies", "Ferrara Blankets"), titles(fragment));
         assertEquals("2 dealers found", fragment.btDealers.getText().toString());
+        fragment.lsBrandsFilter.getAdapter().notifyDataSetChanged();
+        TestSupport.idle();
+        assertFalse(((CheckBox) TestSupport.row(fragment.lsBrandsFilter, 2).findViewById(R.id.cbBrandFilter)).isChecked());
 
         fragment.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(
                 new LatLngBounds(new LatLng(47.9, 10.7), new LatLng(48.6, 11.8)), 320, 320, 50));

@@ -14,6 +14,7 @@ import com.raldeto.trelleborg.printingSolutions.R;
 import com.raldeto.trelleborg.printingSolutions.model.Brand;
 import com.raldeto.trelleborg.printingSolutions.support.Util;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -25,11 +26,18 @@ public class BrandsFilterRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     private final List<Brand> brands;
     private final MainActivity.OnBrandsFilterFragmentInteractionListener mListener;
     private final Context ctx;
+    /**
+     * The state of each row's checkbox, kept here so that a rebound row shows it again. Every brand
+     * starts out selected.
+     */
+    private final boolean[] checked;
 
     public BrandsFilterRecyclerViewAdapter(List<Brand> brands, MainActivity.OnBrandsFilterFragmentInteractionListener listener, Context ctx) {
         this.brands = brands;
         mListener = listener;
         this.ctx = ctx;
+        checked = new boolean[brands.size()];
+        Arrays.fill(checked, true);
     }
 
     @Override
@@ -52,14 +60,14 @@ public class BrandsFilterRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 public void onClick(View view) {
 
                         CheckBox cb = (CheckBox) view;
+                        checked[position] = cb.isChecked();
                         // The state passed on is the one after the click, so true means the brand
                         // is now selected.
                         mListener.onBrandsFilterFragmentInteraction(brands.get(position), cb.isChecked());
 
                 }
             });
-            // Every bind marks the row as checked, so each brand starts out selected.
-            vBrand.cbBrandFilter.setChecked(true);
+            vBrand.cbBrandFilter.setChecked(checked[position]);
         }
     }
 
