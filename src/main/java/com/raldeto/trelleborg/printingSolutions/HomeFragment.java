@@ -29,6 +29,7 @@ public class HomeFragment extends Fragment {
     LinearLayout llCal;
     LinearLayout llInb;
     LinearLayout llPrivacy;
+    ViewTreeObserver.OnGlobalLayoutListener ivtcmenu, ivtcHead, ivtcDeal, ivtcConf;
 
     private OnHomeFragmentInteractionListener mListener;
 
@@ -73,6 +74,18 @@ public class HomeFragment extends Fragment {
         // Screen tracking is skipped while no Controller instance exists.
         if (Controller.get() != null)
             Controller.get().addScreenName(getActivity(), "Main or Dashboard Screen");
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The layout listeners are merged into the window's observer, which outlives this view,
+        // already taken out of the window here.
+        ViewTreeObserver observer = getActivity().getWindow().getDecorView().getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(ivtcmenu);
+        observer.removeOnGlobalLayoutListener(ivtcHead);
+        observer.removeOnGlobalLayoutListener(ivtcDeal);
+        observer.removeOnGlobalLayoutListener(ivtcConf);
+        super.onDestroyView();
     }
 
     @Override
@@ -233,9 +246,9 @@ public class HomeFragment extends Fragment {
 
         // Track the layout sizes used to position the pop-up menu items
         final LinearLayout llMore = (LinearLayout) view.findViewById(R.id.llMore);
-        // These listeners are never removed. They run on every layout pass, including the ones
-        // triggered by setMargins, so the cached sizes follow rotation and resizing.
-        ViewTreeObserver.OnGlobalLayoutListener ivtcmenu = new ViewTreeObserver.OnGlobalLayoutListener() {
+        // These listeners run on every layout pass, including the ones triggered by setMargins, so
+        // the cached sizes follow rotation and resizing. onDestroyView removes them.
+        ivtcmenu = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 menuItemHeight = llMore.getHeight();
@@ -245,7 +258,7 @@ public class HomeFragment extends Fragment {
         llMore.getViewTreeObserver().addOnGlobalLayoutListener(ivtcmenu);
 
         final FrameLayout flHead = (FrameLayout) view.findViewById(R.id.flhead);
-        ViewTreeObserver.OnGlobalLayoutListener ivtcHead = new ViewTreeObserver.OnGlobalLayoutListener() {
+        ivtcHead = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int height = flHead.getHeight();
@@ -255,7 +268,7 @@ public class HomeFragment extends Fragment {
         flHead.getViewTreeObserver().addOnGlobalLayoutListener(ivtcHead);
 
         final LinearLayout llDealCard = (LinearLayout) view.findViewById(R.id.lldeal);
-        ViewTreeObserver.OnGlobalLayoutListener ivtcDeal = new ViewTreeObserver.OnGlobalLayoutListener() {
+        ivtcDeal = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int height = 0;
@@ -270,7 +283,7 @@ public class HomeFragment extends Fragment {
             }
         };
         final LinearLayout llConfCard = (LinearLayout) view.findViewById(R.id.llconf);
-        ViewTreeObserver.OnGlobalLayoutListener ivtcConf = new ViewTreeObserver.OnGlobalLayoutListener() {
+        ivtcConf = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int height = llConfCard.getHeight();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import com.raldeto.trelleborg.printingSolutions.app.Controller;
 
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -54,6 +58,30 @@ public class HomeTest {
 
         activity.findViewById(R.id.ibMore).performClick();
         assertEquals(View.INVISIBLE, inbox.getVisibility());
+    }
+
+    private static int globalLayoutListeners(MainActivity activity) throws Exception {
+        ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
+        Field field = ViewTreeObserver.class.getDeclaredField("mOnGlobalLayoutListeners");
+        field.setAccessible(true);
+        Object listeners = field.get(observer);
+        Method size = listeners.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        return (Integer) size.invoke(listeners);
+    }
+
+    @Test
+    public void returningHomeKeepsNoLayoutListenersOfTheOldView() throws Exception {
+        MainActivity activity = TestSupport.start();
+        int listeners = globalLayoutListeners(activity);
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.llconf).performClick();
+            TestSupport.idle();
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            TestSupport.idle();
+        }
+        assertTrue(current(activity) instanceof HomeFragment);
+        assertEquals(listeners, globalLayoutListeners(activity));
     }
 
     @Test
