@@ -22,6 +22,7 @@ import com.raldeto.trelleborg.printingSolutions.model.News;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * News list. Each row shows a date, a title and an HTML description, and loads its image from a
@@ -83,8 +84,9 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<NewsRecyclerVi
                 holder.btView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        // A download starts on every bind, and its result goes into this holder's ImageView
-        // whenever it arrives.
+        // A download starts on every bind. The ImageView is tagged with the URL it now waits for,
+        // so a download that a recycled row started for an earlier item is not shown.
+        holder.ivNews.setTag(n.getImgurl());
         new DownloadImageTask(holder.ivNews).execute(n.getImgurl());
     }
 
@@ -115,10 +117,11 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<NewsRecyclerVi
 
     /**
      * Fetches one bitmap off the main thread and sets it on the given ImageView when the task
-     * completes.
+     * completes, unless the ImageView has been bound to another URL since.
      */
     private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         ImageView bmImage;
+        String urldisplay;
 
         public DownloadImageTask(ImageView bmImage) {
             this.bmImage = bmImage;
@@ -127,10 +130,9 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<NewsRecyclerVi
         @Override
         protected Bitmap doInBackground(String... urls) {
             // Only the first URL passed in is used.
-            String urldisplay = urls[0];
+            urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
@@ -142,7 +144,8 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<NewsRecyclerVi
         @Override
         protected void onPostExecute(Bitmap result) {
             // A null result clears the image.
-            bmImage.setImageBitmap(result);
+            if (Objects.equals(urldisplay, bmImage.getTag()))
+                bmImage.setImageBitmap(result);
         }
     }
 }
