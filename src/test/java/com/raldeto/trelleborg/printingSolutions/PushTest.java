@@ -36,7 +36,8 @@ public class PushTest {
 
         message.putExtra("from", "1234567890");
         message.putExtra("gcm.notification.title", "Spring offers");
-        message.putExtra("_mb", payload);
+        if (payload != null)
+            message.putExtra("_mb", payload);
         Robolectric.buildService(service, message).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -62,5 +63,10 @@ public class PushTest {
         Intent open = shadowOf(deliver("plain text").contentIntent).getSavedIntent();
         assertEquals("", open.getStringExtra("msg_type"));
         assertEquals("plain text", open.getStringExtra("msg_data"));
+    }
+
+    @Test
+    public void messageWithoutAPayloadStillNotifiesWithAnEmptyType() throws Exception {
+        assertEquals("", shadowOf(deliver(null).contentIntent).getSavedIntent().getStringExtra("msg_type"));
     }
 }

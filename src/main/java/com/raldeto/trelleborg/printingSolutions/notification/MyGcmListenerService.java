@@ -34,19 +34,21 @@ public class MyGcmListenerService extends GcmListenerService {
      */
     @Override
     public void onMessageReceived(String from, Bundle bundle) {
-        unique_id = (int) System.currentTimeMillis() / 1000;
+        unique_id = (int) (System.currentTimeMillis() / 1000);
 
         String contentTitle = bundle.getString("_mb");
         String msgType = "";
         String msgTitle = bundle.getString("gcm.notification.title");
 
-        // If the payload cannot be parsed or lacks "type", msgType stays empty and the
+        // If the payload is missing, cannot be parsed or lacks "type", msgType stays empty and the
         // notification is still shown.
-        try {
-            JSONObject jsonObject = new JSONObject(contentTitle);
-            msgType = jsonObject.getString("type");
-        } catch (JSONException ex) {
-            ex.printStackTrace();
+        if (contentTitle != null) {
+            try {
+                JSONObject jsonObject = new JSONObject(contentTitle);
+                msgType = jsonObject.getString("type");
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
         }
         Context curContext = getApplicationContext();
         Intent newIntent = new Intent(curContext, MainActivity.class);
