@@ -88,8 +88,8 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
     MenuItem searchMenuItem;
 
     GoogleApiClient googleApiClient;
-    private MainActivity.OnBrandsFilterFragmentInteractionListener mListener;
-    private MainActivity.OnDealersFragmentInteractionListener mListener2;
+    private MainActivity.OnBrandsFilterFragmentInteractionListener mBrandsFilterListener;
+    private MainActivity.OnDealersFragmentInteractionListener mDealersListener;
 
     boolean filtMenuUp = false;
     boolean dealMenuUp = false;
@@ -241,7 +241,7 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
         Log.d("reset Dealers ", "devlog " + checkedBrands);
 
         lsBrandsFilter.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lsBrandsFilter.setAdapter(new BrandsFilterRecyclerViewAdapter(Controller.get().getBrandsDistinct(), mListener, getActivity()));
+        lsBrandsFilter.setAdapter(new BrandsFilterRecyclerViewAdapter(Controller.get().getBrandsDistinct(), mBrandsFilterListener, getActivity()));
 
     }
 
@@ -334,9 +334,9 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
         website = (Button) infoWindow
                 .findViewById(R.id.website);
 
-        Typeface fontAND = Typeface.createFromAsset(getContext().getAssets(),"fonts/libre_franklin.ttf");
-        email.setTypeface(fontAND);
-        website.setTypeface(fontAND);
+        Typeface libreFranklin = Typeface.createFromAsset(getContext().getAssets(),"fonts/libre_franklin.ttf");
+        email.setTypeface(libreFranklin);
+        website.setTypeface(libreFranklin);
 
         infoEmailListener= new OnInfoWindowElemTouchListener(email) {
             @Override
@@ -551,25 +551,25 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
         // block when the link is pressed.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setHighlightColor(Color.TRANSPARENT);
-        Typeface fontAND = Typeface.createFromAsset(getActivity().getAssets(),"fonts/libre_franklin.ttf");
-        textView.setTypeface(fontAND);
+        Typeface libreFranklin = Typeface.createFromAsset(getActivity().getAssets(),"fonts/libre_franklin.ttf");
+        textView.setTypeface(libreFranklin);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The adapters are given these listeners, and onAttach runs before onCreateView. That
-        // means mListener is already set when resetFilterList builds the brand adapter. Both
-        // listeners are cleared again in onDetach.
-        mListener = this;
-        mListener2 = this;
+        // means mBrandsFilterListener is already set when resetFilterList builds the brand
+        // adapter. Both listeners are cleared again in onDetach.
+        mBrandsFilterListener = this;
+        mDealersListener = this;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        mListener = null;
-        mListener2 = null;
+        mBrandsFilterListener = null;
+        mDealersListener = null;
     }
 
     @Override
@@ -803,7 +803,7 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
 
             }
         lsDealers.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lsDealers.setAdapter(new DealersRecyclerViewAdapter(filteredDealers, mListener2,getActivity()));
+        lsDealers.setAdapter(new DealersRecyclerViewAdapter(filteredDealers, mDealersListener,getActivity()));
         Log.d("filters 100km Dealers ", "devlog " + filteredDealers.size());
         btDealers.setText(filteredDealers.size() + " " + getActivity().getString(R.string.dealers_found));
         showAndFitCentered(lat, lng);
@@ -865,7 +865,7 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
             }
         }
         lsDealers.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lsDealers.setAdapter(new DealersRecyclerViewAdapter(filteredDealers, mListener2,getActivity()));
+        lsDealers.setAdapter(new DealersRecyclerViewAdapter(filteredDealers, mDealersListener,getActivity()));
         Log.d("filters Dealers ", "devlog " + filteredDealers.size());
         btDealers.setText(filteredDealers.size() + " " + getActivity().getString(R.string.dealers_found));
     }

@@ -26,7 +26,7 @@ public class SegmentsFragment extends Fragment {
     private static final String ARG_BRAND = "id_brand";
 
     private OnSegmentsFragmentInteractionListener mListener;
-    private OnSegmentsBrochureInteractionListener mListener2;
+    private OnSegmentsBrochureInteractionListener mBrochureListener;
 
     public SegmentsFragment() {
         // Required empty public constructor
@@ -49,7 +49,7 @@ public class SegmentsFragment extends Fragment {
         RecyclerView list = new RecyclerView(getActivity());
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The brochure button reports the country and brand of this list.
-        list.setAdapter(new SegmentsRecyclerViewAdapter(Controller.get().getSegmentsFrom(idc, idb), mListener, mListener2,
+        list.setAdapter(new SegmentsRecyclerViewAdapter(Controller.get().getSegmentsFrom(idc, idb), mListener, mBrochureListener,
                 Util.getImageId(getActivity(), brand.getRes_logo()), idc, idb, getActivity()));
         return list;
     }
@@ -65,7 +65,7 @@ public class SegmentsFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof OnSegmentsFragmentInteractionListener && context instanceof OnSegmentsBrochureInteractionListener) {
             mListener = (OnSegmentsFragmentInteractionListener) context;
-            mListener2 = (OnSegmentsBrochureInteractionListener) context;
+            mBrochureListener = (OnSegmentsBrochureInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnSegmentsFragmentInteractionListener and OnSegmentsBrochureInteractionListener");
@@ -76,7 +76,7 @@ public class SegmentsFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
-        mListener2 = null;
+        mBrochureListener = null;
     }
 
     public interface OnSegmentsFragmentInteractionListener {

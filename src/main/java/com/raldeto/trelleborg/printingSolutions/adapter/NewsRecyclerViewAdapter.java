@@ -31,7 +31,7 @@ import java.util.Objects;
 public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<NewsRecyclerViewAdapter.ViewHolder> {
 
     private final List<News> news;
-    private final NewsFragment.OnNewsLaunchInteractionListener mListener2;
+    private final NewsFragment.OnNewsLaunchInteractionListener mListener;
     /**
      * These fields are shared by all rows and hold the size of whichever button was laid out last.
      */
@@ -39,7 +39,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<NewsRecyclerVi
 
     public NewsRecyclerViewAdapter(List<News> news, NewsFragment.OnNewsLaunchInteractionListener listener) {
         this.news = news;
-        mListener2 = listener;
+        mListener = listener;
     }
 
     @Override
@@ -61,9 +61,9 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<NewsRecyclerVi
             @Override
             public void onClick(View view) {
 
-                if (null != mListener2) {
+                if (null != mListener) {
                     // The listener receives only the news URL, not the News item.
-                    mListener2.OnNewsLaunchInteraction(n.getNewsurl());
+                    mListener.OnNewsLaunchInteraction(n.getNewsurl());
                 }
             }
         });
@@ -131,14 +131,14 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<NewsRecyclerVi
         protected Bitmap doInBackground(String... urls) {
             // Only the first URL passed in is used.
             urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try (InputStream in = new URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @Override

@@ -30,7 +30,7 @@ public class SegmentsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private final List<Segment> segments;
     private final SegmentsFragment.OnSegmentsFragmentInteractionListener mListener;
-    private final SegmentsFragment.OnSegmentsBrochureInteractionListener mListener2;
+    private final SegmentsFragment.OnSegmentsBrochureInteractionListener mBrochureListener;
 
     int iResLogo;
     String id_Segment;
@@ -38,12 +38,12 @@ public class SegmentsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     private final Context ctx;
 
     public SegmentsRecyclerViewAdapter(List<Segment> segments, SegmentsFragment.OnSegmentsFragmentInteractionListener segmentFragmentInteractionListener,
-                                       SegmentsFragment.OnSegmentsBrochureInteractionListener brochureListener, int iResLogo, String id_rSegment, String id_brand, Context context) {
+                                       SegmentsFragment.OnSegmentsBrochureInteractionListener brochureListener, int iResLogo, String id_Segment, String id_brand, Context context) {
         this.segments = segments;
         mListener = segmentFragmentInteractionListener;
-        mListener2 = brochureListener;
+        mBrochureListener = brochureListener;
         this.iResLogo = iResLogo;
-        this.id_Segment = id_rSegment;
+        this.id_Segment = id_Segment;
         this.id_brand = id_brand;
         this.ctx = context;
     }
@@ -156,9 +156,9 @@ public class SegmentsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View v)
                 {
-                    if (null != mListener2)
+                    if (null != mBrochureListener)
                     {
-                        mListener2.OnSegmentsBrochureInteraction(id_Segment, id_brand);
+                        mBrochureListener.OnSegmentsBrochureInteraction(id_Segment, id_brand);
                     }
                 }
             });

@@ -150,16 +150,16 @@ public class Controller extends MultiDexApplication {
             parser.parse(catalog);
             // The root must be an array. Any other root type throws ClassCastException, which the
             // catch below absorbs.
-            Array rootDict = (Array) handler.getPlist().getRootElement();
+            Array rootArray = (Array) handler.getPlist().getRootElement();
 
             Dict curCountry = null;
             Dict curBrand = null;
             Dict curSegment = null;
             Dict curProduct = null;
 
-            for (int c = 0; c < rootDict.size(); c++)
+            for (int c = 0; c < rootArray.size(); c++)
             {
-                curCountry = (Dict) rootDict.get(c);
+                curCountry = (Dict) rootArray.get(c);
                 Map<String, PListObject> mapCountry = curCountry.getConfigMap();
                 com.longevitysoft.android.xml.plist.domain.String country = (com.longevitysoft.android.xml.plist.domain.String) mapCountry.get("name");
                 com.longevitysoft.android.xml.plist.domain.String brochure = (com.longevitysoft.android.xml.plist.domain.String) mapCountry.get("brochure");

@@ -67,11 +67,11 @@ public class MyGcmListenerService extends GcmListenerService {
     }
 
     /**
-     * messageZwei is only logged. The visible text is the incoming title, shown under the app
+     * messageType is only logged. The visible text is the incoming title, shown under the app
      * name.
      */
-    private void performNotification(Context mContext, PendingIntent intent, String messageZwei, String title) {
-        Log.i(TAG, "performNotification " + messageZwei + " " + title);
+    private void performNotification(Context mContext, PendingIntent intent, String messageType, String title) {
+        Log.i(TAG, "performNotification " + messageType + " " + title);
 
         NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Resources res = mContext.getResources();
