@@ -592,10 +592,10 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
     public void OnDealersFragmentInteraction(Dealer dealer) {
         lastInfoShowed = "";
         // Every window is hidden first, so only the chosen dealer's window stays open. The snippet
-        // is compared with the id as text.
+        // carries the dealer id.
         for (Marker m : allMarker) {
             m.hideInfoWindow();
-            if (m.getSnippet().equals(dealer.getId() + "")) {
+            if (m.getSnippet().equals(dealer.getId())) {
                 m.showInfoWindow();
                 lastInfoShowed = m.getTitle();
             }
@@ -794,7 +794,7 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
                         Marker m = googleMap.addMarker(new MarkerOptions()
                                 .position(dealer.getLocation())
                                 .title(dealer.getTitle())
-                                .icon(BitmapDescriptorFactory.defaultMarker(210))
+                                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
                                 .snippet(dealer.getId()));
                         allMarker.add(m);
                         filteredDealers.add(dealer);
@@ -890,9 +890,8 @@ public class DealersFragment extends Fragment implements OnMapReadyCallback, Goo
         if (getActivity() != null && getActivity().getCurrentFocus() != null) {
             InputMethodManager inputMethodManager =
                     (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS. The soft input mode then keeps the keyboard
-            // hidden afterwards.
-            inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+            // The soft input mode then keeps the keyboard hidden afterwards.
+            inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
     }

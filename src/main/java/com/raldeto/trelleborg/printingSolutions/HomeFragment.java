@@ -261,8 +261,7 @@ public class HomeFragment extends Fragment {
         ivtcHead = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int height = flHead.getHeight();
-                flHeadHeight = height;
+                flHeadHeight = flHead.getHeight();
             }
         };
         flHead.getViewTreeObserver().addOnGlobalLayoutListener(ivtcHead);
@@ -271,23 +270,20 @@ public class HomeFragment extends Fragment {
         ivtcDeal = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int height = 0;
                 // getTag() is dereferenced, so lldeal needs a tag in every layout variant. With
                 // "big_screen" the dealer card adds nothing to the menu's vertical offset.
                 if (llDealCard.getTag().equals("big_screen")) {
-                    height = 0;
+                    dealHeight = 0;
                 } else {
-                    height = llDealCard.getHeight();
+                    dealHeight = llDealCard.getHeight();
                 }
-                dealHeight = height;
             }
         };
         final LinearLayout llConfCard = (LinearLayout) view.findViewById(R.id.llconf);
         ivtcConf = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int height = llConfCard.getHeight();
-                confHeight = height;
+                confHeight = llConfCard.getHeight();
             }
         };
         llDealCard.getViewTreeObserver().addOnGlobalLayoutListener(ivtcDeal);

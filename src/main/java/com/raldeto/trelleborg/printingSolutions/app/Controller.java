@@ -386,7 +386,7 @@ public class Controller extends MultiDexApplication {
 
         List<TaxonomyDomain> taxonomicsDomain = plocationResponse.getTaxonomyDomains();
         // Only the first taxonomy domain is read. An empty domain list throws here.
-        taxonomicsList = (List<Taxonomy>) taxonomicsDomain.get(0).getTaxonomies();
+        taxonomicsList = taxonomicsDomain.get(0).getTaxonomies();
 
         // Adds one brand per taxonomy, in response order, matching names case-insensitively.
         // Unknown names get an empty logo. The else branch resets logo so it does not carry over
@@ -441,8 +441,7 @@ public class Controller extends MultiDexApplication {
             // Joins five address parts with single spaces. The trim below strips the spaces left
             // by empty parts at either end, so "Main St" followed by four empty parts becomes
             // "Main St".
-            String address = "";
-            address = locationResponseItems.get(i).getAddress1();
+            String address = locationResponseItems.get(i).getAddress1();
             address = address.concat(" "+locationResponseItems.get(i).getAddress2());
             address = address.concat(" "+locationResponseItems.get(i).getAddress3());
             address = address.concat(" "+locationResponseItems.get(i).getAddress4());
