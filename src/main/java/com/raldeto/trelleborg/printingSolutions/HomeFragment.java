@@ -78,8 +78,8 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // The layout listeners are merged into the window's observer, which outlives this view,
-        // already taken out of the window here.
+        // The layout listeners were merged into the window's observer, which outlives this view.
+        // The view is already out of the window here, so they are removed from the window's.
         ViewTreeObserver observer = getActivity().getWindow().getDecorView().getViewTreeObserver();
         observer.removeOnGlobalLayoutListener(ivtcmenu);
         observer.removeOnGlobalLayoutListener(ivtcHead);
